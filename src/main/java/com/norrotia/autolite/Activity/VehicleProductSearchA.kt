@@ -11,8 +11,6 @@ import android.widget.AdapterView
 import com.norrotia.autolite.Activity.List.ProductoListPerVehicle
 import com.norrotia.autolite.Adapter.SpinnerAdapterArmadora
 import com.norrotia.autolite.Adapter.SpinnerAdapterCar
-import com.norrotia.autolite.Adapter.SpinnerAdapterModel
-import com.norrotia.autolite.Adapter.SpinnerAdapterYear
 import com.norrotia.autolite.App.FramParse
 import com.norrotia.autolite.Interface.CallBackVehicleProduct
 import com.norrotia.autolite.Presenter.VehicleProductPresenter
@@ -184,7 +182,7 @@ class VehicleProductSearchA : AppCompatActivity(), CallBackVehicleProduct {
         }
         Log.i("======MODELO", "" + modeloFinal)
         modeloFinal.add(0, "SELECCIONA UNA VERSIÓN")
-        val adapterModelo = SpinnerAdapterModel(this, modeloFinal)
+        val adapterModelo = SpinnerAdapterCar(this, modeloFinal)
         spModel.adapter = adapterModelo
         spModel.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -242,7 +240,7 @@ class VehicleProductSearchA : AppCompatActivity(), CallBackVehicleProduct {
         anioFinal.sort()
         anioFinal.add(0,"SELECCIONA UN AÑO")
         Log.i("Anios = ",""+anioFinal)
-        val adapterYear = SpinnerAdapterYear(this,anioFinal)
+        val adapterYear = SpinnerAdapterCar(this,anioFinal)
         spYear.adapter = adapterYear
         spYear.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, id: Long) {

@@ -60,7 +60,7 @@ class ProductAdapter(private val context: Context, private val mData: ArrayList<
         }
 
         holder.txtProductName.text = prod.getString("type").toString().toUpperCase()
-        holder.txtPartNumber.text = prod.getString("partFram").toString().toUpperCase()
+        holder.txtPartNumber.text = prod.getString("partAutolite").toString().toUpperCase()
     }
 
     override fun getItemCount(): Int {
