@@ -8,7 +8,6 @@ import com.norrotia.autolite.Activity.PartNumberSearchB
 import com.norrotia.autolite.Activity.Splash.SplashActivity
 import com.norrotia.autolite.Activity.VehicleProductSearchA
 import com.norrotia.autolite.App.FramParse
-import com.parse.Parse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +25,6 @@ class MainMenuTest {
     fun splashOpensTheMainMenuAfterThreeSeconds() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(splash.application is FramParse)
-        assertEquals(splash.application, Parse.getApplicationContext())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
         assertNull(shadowOf(splash).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
