@@ -28,12 +28,12 @@ class ProductDetailPresenter {
         var query: ParseQuery<ParseObject> =  ParseQuery<ParseObject>("Gallery")
         query.whereEqualTo("bujia", fram)
         query.findInBackground(object : FindCallback<ParseObject>{
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 //Termino
                 if(e == null){
                     // An empty result reaches onError with its own message, distinct from the
                     // query-failure message below.
-                    if(objects.size > 0){
+                    if(objects!!.size > 0){
                         listener.hideLoading()
                         //intento de mostrarlo
                         listener.onSuccess(objects as ArrayList<ParseObject>)

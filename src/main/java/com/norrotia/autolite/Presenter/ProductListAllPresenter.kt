@@ -34,12 +34,12 @@ class ProductListAllPresenter {
         query.whereEqualTo("marca",marca)
 
         query.findInBackground(object : FindCallback<ParseObject>{
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 //Termino
                 if(e == null){
                     // An empty result and a failed query both end in onError, with different
                     // messages: no results versus a connection hint.
-                    if(objects.size > 0){
+                    if(objects!!.size > 0){
                         listener.hideLoading()
                         //intento de mostrarlo
                         listener.onSuccess(objects as ArrayList<ParseObject>)

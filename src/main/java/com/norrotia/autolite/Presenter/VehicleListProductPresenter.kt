@@ -37,12 +37,12 @@ class VehicleListProductPresenter {
         query.whereEqualTo("vehicle", vehicle)
 
         query.findInBackground(object : FindCallback<ParseObject>{
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 //Termino
                 if(e == null){
                     // Empty results get the no-results message; exceptions get the connection
                     // hint.
-                    if(objects.size > 0){
+                    if(objects!!.size > 0){
                         listener.hideLoading()
                         //intento de mostrarlo
                         listener.onSuccess(objects as ArrayList<ParseObject>)

@@ -35,9 +35,9 @@ class VehicleProductPresenter {
         query.setLimit(500)
 
         query.findInBackground(object : FindCallback<ParseObject> {
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 if (e == null) {
-                    if(objects.size > 0) {
+                    if(objects!!.size > 0) {
                         listener.hideLoading()
                         listener.onSuccessArm(objects as ArrayList<ParseObject>)
                     }else{
@@ -62,9 +62,9 @@ class VehicleProductPresenter {
         query.setLimit(5000)
         query.orderByAscending("vehicle")
         query.findInBackground(object : FindCallback<ParseObject> {
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 if (e == null) {
-                    if(objects.size > 0) {
+                    if(objects!!.size > 0) {
                         listener.hideLoading()
                         listener.onSuccessCar(objects as ArrayList<ParseObject>)
                     }else{
@@ -94,9 +94,9 @@ class VehicleProductPresenter {
         query.orderByDescending("version")
         query.setLimit(5000)
         query.findInBackground(object : FindCallback<ParseObject> {
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 if (e == null) {
-                    if(objects.size > 0) {
+                    if(objects!!.size > 0) {
                         listener.hideLoading()
                         listener.onSuccessModel(objects as ArrayList<ParseObject>)
                     }
@@ -121,9 +121,9 @@ class VehicleProductPresenter {
         query.orderByAscending("year")
         query.setLimit(500)
         query.findInBackground(object : FindCallback<ParseObject> {
-            override fun done(objects: MutableList<ParseObject>, e: ParseException?) {
+            override fun done(objects: MutableList<ParseObject>?, e: ParseException?) {
                 if (e == null) {
-                    if(objects.size > 0) {
+                    if(objects!!.size > 0) {
                         Log.i("version", "2: "+ objects.size)
                         listener.hideLoading()
                         listener.onSuccessYear(objects as ArrayList<ParseObject>)
