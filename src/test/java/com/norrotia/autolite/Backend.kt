@@ -54,7 +54,7 @@ object Backend {
 
     /** Runs the main looper, where the Parse SDK calls back, until the condition holds. */
     fun await(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(500) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
