@@ -41,7 +41,6 @@ async function main() {
     publicServerURL: serverURL,
     filesAdapter: new FSFilesAdapter(),
     schema: { definitions },
-    logsFolder: null,
   });
   await server.start();
   const app = express();

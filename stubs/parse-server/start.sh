@@ -15,7 +15,7 @@ fi
 runuser -u postgres -- "$pgbin/pg_ctl" status -D "$pgdata" >/dev/null ||
   runuser -u postgres -- "$pgbin/pg_ctl" start -D "$pgdata" -l "$pgdata/server.log" -w >/dev/null
 [ -d node_modules ] || npm ci --no-audit --no-fund
-nohup node index.js > server.log 2>&1 &
+PARSE_SERVER_LOGS_FOLDER=null nohup node index.js > server.log 2>&1 &
 echo $! > server.pid
 for _ in $(seq 60); do
   curl -sf "$health" >/dev/null && exit 0
