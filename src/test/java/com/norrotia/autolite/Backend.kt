@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +84,17 @@ object Backend {
         return (0 until list.childCount).map { i ->
             ids.map { list.layoutManager!!.findViewByPosition(i)!!.findViewById<TextView>(it).text.toString() }
         }
+    }
+
+    /** Binds the row at `from`, once its picture shows, to the item at `to` as scrolling reuses rows; gives that picture. */
+    @Suppress("UNCHECKED_CAST")
+    fun recycle(list: RecyclerView, from: Int, to: Int, image: Int): ImageView {
+        rows(list)
+        val holder = list.findViewHolderForAdapterPosition(from)!!
+        val view = holder.itemView.findViewById<ImageView>(image)
+        await { view.drawable != null }
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, to)
+        return view
     }
 
     fun tap(list: RecyclerView, position: Int) {

@@ -33,6 +33,15 @@ class MainMenuTest {
     }
 
     @Test
+    fun leavingTheSplashEarlyOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun menuOpensTheSearchesTheStoreTheNetworksAndTheDialer() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fun click(id: Int): Intent {

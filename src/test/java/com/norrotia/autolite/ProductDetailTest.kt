@@ -17,12 +17,14 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
@@ -69,6 +71,7 @@ class ProductDetailTest {
         assertEquals(listOf("AP3924", "AUTOLITE", "IRIDIUM", "", "ALTURA", "0.0 mm", "ANCHO", "0.0 mm",
             "LARGO", "0.0 mm", "LÍNEA NO DEFINIDA"), texts(screen))
         awaitDialog("El producto no tiene ninguna imagen.")
+        assertTrue(ShadowLog.getLogsForTag("STATUS").any { it.msg == "TERMINO" })
         screen.findViewById<View>(R.id.btnPdf).performClick()
         assertNull(shadowOf(screen).nextStartedActivity)
     }

@@ -6,12 +6,14 @@ import com.norrotia.autolite.Activity.List.ProductListAll
 import com.norrotia.autolite.App.FramParse
 import com.norrotia.autolite.Backend.awaitDialog
 import com.norrotia.autolite.Backend.create
+import com.norrotia.autolite.Backend.image
 import com.norrotia.autolite.Backend.open
 import com.norrotia.autolite.Backend.pointer
 import com.norrotia.autolite.Backend.purge
 import com.norrotia.autolite.Backend.rows
 import com.parse.ParseObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,11 +32,11 @@ class ProductListAllTest {
         purge("Category", "Bujia")
         val bujias = create("Category", """{"name":"BUJÍAS","index":1}""")
         val other = create("Category", """{"name":"CABLES","index":2}""")
-        fun part(number: String, marca: String, category: String, dim1: String) = create("Bujia",
+        fun part(number: String, marca: String, category: String, dim1: String, more: String = "") = create("Bujia",
             """{"partAutolite":"$number","type":"cobre","marca":"$marca","category":${pointer("Category", category)},
-            "dim1":"$dim1","dim2":"ancho","dim3":"largo","val1":"19 mm","val2":"14 mm","val3":"26 mm"}""")
+            "dim1":"$dim1","dim2":"ancho","dim3":"largo","val1":"19 mm","val2":"14 mm","val3":"26 mm"$more}""")
         part("AP3924", "AUTOLITE", bujias, "altura")
-        cobre = part("AP5224", "AUTOLITE", bujias, "diametro")
+        cobre = part("AP5224", "AUTOLITE", bujias, "diametro", ",\"image\":${image()}")
         part("XP25", "XP", bujias, "rosca")
         part("CB9", "AUTOLITE", other, "rosca")
         app.category = ParseObject.createWithoutData("Category", bujias)
@@ -47,9 +49,12 @@ class ProductListAllTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerProductPerVehicle)
         assertEquals(listOf(listOf("COBRE", "AP5224", "DIAMETRO: ", "19 mm"), listOf("COBRE", "AP3924", "ALTURA: ", "19 mm")),
             rows(list, R.id.txtProductName, R.id.txtPartNumber, R.id.txtDim1, R.id.txtVal1))
+        app.noteProduct = ParseObject("BujiaToVehicle")
         Backend.tap(list, 0)
         assertEquals(ProductDetail::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals(cobre, app.farmObject.objectId)
+        assertNull(app.noteProduct)
+        assertNull(Backend.recycle(list, 0, 1, R.id.imgProd).drawable)
         Backend.closesOnBack(screen, R.id.backA)
     }
 

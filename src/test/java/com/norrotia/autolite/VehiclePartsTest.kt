@@ -15,6 +15,7 @@ import com.norrotia.autolite.Backend.rows
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +56,18 @@ class VehiclePartsTest {
         assertEquals(ProductDetail::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals(listOf(bujia, link), listOf(app.farmObject.objectId, app.noteProduct.objectId))
         Backend.closesOnBack(screen, R.id.backA)
+    }
+
+    @Test
+    fun aRecycledRowDropsThePictureOfAnotherPart() {
+        val bare = create("Bujia", """{"partAutolite":"AP3924","marca":"autolite"}""")
+        create("BujiaToVehicle", """{"vehicle":${pointer("Vehicle", focus)},"bujia":${pointer("Bujia", bare)}}""")
+        app.vehicleObject = vehicle(focus)
+        val screen = open(ProductoListPerVehicle::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerProductPerVehicle)
+        Backend.await { screen.listOfProducto != null }
+        val pictured = screen.listOfProducto!!.indexOfFirst { it.getParseObject("bujia")!!.has("image") }
+        assertNull(Backend.recycle(list, pictured, 1 - pictured, R.id.imgProduct).drawable)
     }
 
     @Test

@@ -12,11 +12,13 @@ import com.norrotia.autolite.Backend.open
 import com.norrotia.autolite.Backend.pointer
 import com.norrotia.autolite.Backend.purge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VehicleSearchTest {
@@ -74,6 +76,19 @@ class VehicleSearchTest {
         assertEquals(listOf(true, false, false, false), listOf(R.id.spCar, R.id.spModel, R.id.spYear, R.id.btnSearchA).map { visible(it) })
         spinner(R.id.spBuilder).setSelection(0, false)
         await { !visible(R.id.spCar) }
+    }
+
+    @Test
+    fun aMakerWithoutVehiclesAndTheListsLeftFromAnotherEndTheirLoading() {
+        pick(R.id.spBuilder, listOf("SELECCIONA UNA ARMADORA", "FORD", "NISSAN"), "FORD")
+        pick(R.id.spCar, listOf("SELECCIONA UN CARRO", "FIESTA", "FOCUS"), "FOCUS")
+        spinner(R.id.spBuilder).setSelection(2, false)
+        awaitDialog("Su búsqueda no ha originado ningún resultado")
+        assertFalse(visible(R.id.loadingA))
+        val first = ShadowDialog.getLatestDialog()
+        spinner(R.id.spCar).setSelection(1, false)
+        await { ShadowDialog.getLatestDialog() !== first }
+        assertFalse(visible(R.id.loadingA))
     }
 
     @Test

@@ -30,10 +30,12 @@ class BrandsAdapter internal constructor(private val context: Context, private v
     override fun onBindViewHolder(holder: BrandsAdapter.ViewHolder, position: Int) {
         val item = mData[position]
 
-        // Both fields are optional here; when one is missing, that view keeps whatever it held
-        // before, which may be a recycled row's content.
+        // Both fields are optional here; when one is missing, that view is cleared, so a recycled
+        // row does not keep another brand's content.
         if (item.has("name")){
             holder.categoryName.text = item.getString("name")
+        }else{
+            holder.categoryName.text = ""
         }
 
         if (item.has("image")){
@@ -41,6 +43,8 @@ class BrandsAdapter internal constructor(private val context: Context, private v
             // loads the URL into the row's image view.
             Glide.with(context).load(item.getParseFile("image")!!.url).into(holder.cateogyImg)
 
+        }else{
+            Glide.clear(holder.cateogyImg)
         }
 
     }

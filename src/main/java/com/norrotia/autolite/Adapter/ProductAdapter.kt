@@ -54,9 +54,12 @@ class ProductAdapter(private val context: Context, private val mData: ArrayList<
             holder.txtVal2.text ="0.0 mm"
             holder.txtVal3.text ="0.0 mm"
         }
-        // The image is loaded only when the product has an "image" file.
+        // The image is loaded only when the product has an "image" file; otherwise a recycled
+        // row's picture is cleared.
         if(prod.has("image")){
          Glide.with(context).load(prod.getParseFile("image").url).into(holder.imgProd)
+        }else{
+         Glide.clear(holder.imgProd)
         }
 
         holder.txtProductName.text = prod.getString("type").toString().toUpperCase()

@@ -36,12 +36,14 @@ class ProductPerVehicleAdapter(private val context: Context, private val mData: 
         holder.txtMotorName.text = prod.getParseObject("vehicle").getString("version").toString().toUpperCase()
         holder.txtModel.text = prod.getParseObject("bujia").getString("marca").toString().toUpperCase()
         holder.txtNumber.text = prod.getParseObject("bujia").getString("partAutolite").toString()
-        holder.txtNotaText.text = prod.getString("noteProduct").toString()
-        Log.i("--AUTOLITE",": ${prod.getString("noteProduct").toString()}")
+        holder.txtNotaText.text = prod.getString("noteProduct") ?: ""
+        Log.i("--AUTOLITE",": ${prod.getString("noteProduct")}")
         // The image comes from the "bujia" object, not the row itself, and is loaded only when
-        // that object has an "image" file.
+        // that object has an "image" file; otherwise a recycled row's picture is cleared.
         if(prod.getParseObject("bujia").has("image")){
             Glide.with(context).load(prod.getParseObject("bujia").getParseFile("image").url).into(holder.imgProduct)
+        }else{
+            Glide.clear(holder.imgProduct)
         }
     }
 

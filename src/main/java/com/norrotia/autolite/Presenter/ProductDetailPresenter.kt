@@ -38,6 +38,7 @@ class ProductDetailPresenter {
                         //intento de mostrarlo
                         listener.onSuccess(objects as ArrayList<ParseObject>)
                     }else{
+                        listener.hideLoading()
                         listener.onError("El producto no tiene ninguna imagen.")
                     }
                 }else{

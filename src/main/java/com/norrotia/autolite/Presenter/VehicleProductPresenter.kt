@@ -69,6 +69,8 @@ class VehicleProductPresenter {
                         listener.onSuccessCar(objects as ArrayList<ParseObject>)
                     }else{
                         Log.i("ERROR"," NO HAY NINGUNO")
+                        listener.hideLoading()
+                        listener.onError("Su búsqueda no ha originado ningún resultado")
                     }
                 }else{
                     listener.hideLoading()
@@ -99,6 +101,9 @@ class VehicleProductPresenter {
                     if(objects!!.size > 0) {
                         listener.hideLoading()
                         listener.onSuccessModel(objects as ArrayList<ParseObject>)
+                    }else{
+                        listener.hideLoading()
+                        listener.onError("Su búsqueda no ha originado ningún resultado")
                     }
                 }else{
                     listener.hideLoading()
@@ -127,6 +132,9 @@ class VehicleProductPresenter {
                         Log.i("version", "2: "+ objects.size)
                         listener.hideLoading()
                         listener.onSuccessYear(objects as ArrayList<ParseObject>)
+                    }else{
+                        listener.hideLoading()
+                        listener.onError("Su búsqueda no ha originado ningún resultado")
                     }
                 }else{
                     listener.hideLoading()

@@ -75,8 +75,10 @@ class ProductListAll : AppCompatActivity(), CallBackListProductAll {
         myList.addOnItemTouchListener(RecyclerItemClickListener(this, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Set before startActivity, since ProductDetail is opened without extras and the
-                // product travels only on the application object.
+                // product travels only on the application object. A note left by a vehicle's
+                // list belongs to another product, so it is cleared.
                 app!!.farmObject = listOfProducto!![position]
+                app!!.noteProduct = null
                 var intent = Intent(this@ProductListAll, ProductDetail::class.java)
                 startActivity(intent)
             }

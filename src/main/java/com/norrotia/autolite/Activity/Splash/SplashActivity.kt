@@ -37,4 +37,10 @@ class SplashActivity : AppCompatActivity() {
         // return here.
         finish()
     }
+
+    // Leaving before TIEMPO passes drops the pending hand-over, so MainActivity does not open.
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
