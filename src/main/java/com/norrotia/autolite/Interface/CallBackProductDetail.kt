@@ -10,6 +10,6 @@ import java.util.ArrayList
 interface CallBackProductDetail {
     fun showLoading()
     fun hideLoading()
-    fun onSuccess(cateogrys: ArrayList<ParseObject>)
+    fun onSuccess(images: ArrayList<ParseObject>)
     fun onError(msn: String)
 }

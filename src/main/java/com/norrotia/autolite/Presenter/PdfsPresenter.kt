@@ -18,11 +18,11 @@ class PdfsPresenter {
 
 
     /**
-     * Only a category that has a urlFicha field gets a callback; otherwise the listener hears
+     * Only a part that has a urlFicha field gets a callback; otherwise the listener hears
      * nothing.
      */
-    fun getUrlFromPDF(cateogry: ParseObject){
-        if(cateogry.has("urlFicha")) {
+    fun getUrlFromPDF(fram: ParseObject){
+        if(fram.has("urlFicha")) {
             var url: String = "http://catalog.example/pdf/catalog.pdf"
             Log.i("URL", ": " + url.replace("http", "https"))
             this.listener.onSuccess(url)

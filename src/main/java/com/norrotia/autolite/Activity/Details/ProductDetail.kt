@@ -104,8 +104,8 @@ class ProductDetail : AppCompatActivity(),CallBackProductDetail {
         Log.i("STATUS","TERMINO")
     }
 
-    override fun onSuccess(cateogrys: ArrayList<ParseObject>) {
-        adapter = ViewPagerAdapter(this,cateogrys)
+    override fun onSuccess(images: ArrayList<ParseObject>) {
+        adapter = ViewPagerAdapter(this,images)
         findViewById<ViewPager>(R.id.slider).setAdapter(adapter)
     }
 

@@ -64,11 +64,11 @@ class BrandList : AppCompatActivity(), CallBackBrandList {
         // the same list the adapter shows.
         recycler.addOnItemTouchListener(RecyclerItemClickListener(this, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val list = brandsParse[position]
+                val brand = brandsParse[position]
                 // Brands without "urlFicha" ignore the tap; the value is cast to String, so a
                 // non-string value throws.
-                if(list.has("urlFicha")) {
-                    val url : String = list.get("urlFicha") as String
+                if(brand.has("urlFicha")) {
+                    val url : String = brand.get("urlFicha") as String
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(browserIntent)
                 }

@@ -11,7 +11,7 @@ import com.norrotia.autolite.R
 
 class SplashActivity : AppCompatActivity() {
 
-    internal var ruu: Runnable? = null
+    internal var runnable: Runnable? = null
     val TIEMPO = 3000 //3 segundos
     private val mHandler = Handler()
 
@@ -29,7 +29,7 @@ class SplashActivity : AppCompatActivity() {
         }, TIEMPO.toLong())
     }
     private fun doStuff() {
-        mHandler.removeCallbacksAndMessages(ruu)
+        mHandler.removeCallbacksAndMessages(runnable)
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)
 
