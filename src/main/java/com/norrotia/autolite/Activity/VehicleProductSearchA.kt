@@ -41,7 +41,6 @@ class VehicleProductSearchA : AppCompatActivity(), CallBackVehicleProduct {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vehicle_product_search)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        val supportActionBar = supportActionBar
         supportActionBar!!.hide()
 
         armadora = ArrayList()
@@ -227,9 +226,8 @@ class VehicleProductSearchA : AppCompatActivity(), CallBackVehicleProduct {
     override fun onSuccessYear(products: ArrayList<ParseObject>) {
         val anioFinal: ArrayList<String> = ArrayList()
         Log.i("AÑOS: ",": "+products.toString())
-        var anio = products
         val anioTemp = HashSet<String>()
-        for(i in anio){
+        for(i in products){
             // Years are stored as numbers; toInt drops any fraction, e.g. 2019.0 becomes "2019",
             // and the set merges repeats.
             anioTemp.add(i.getNumber("year").toInt().toString())

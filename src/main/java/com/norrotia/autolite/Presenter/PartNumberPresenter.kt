@@ -25,9 +25,9 @@ class PartNumberPresenter {
      */
     fun validar(partNumber: String){
         if(partNumber.equals("")){
-            listener?.onError("Introduce un número de parte")
+            listener.onError("Introduce un número de parte")
         }else if(partNumber.contains(" ")){
-            listener?.onError("El número de parte no debe llevar espacios")
+            listener.onError("El número de parte no debe llevar espacios")
         }else{
             getObjectWithPartNumber(partNumber)
         }
@@ -70,13 +70,12 @@ class PartNumberPresenter {
             override fun done(`object`: ParseObject?, e: ParseException?) {
                 if (`object` != null && e == null) {
                     listener.hideLoading()
-                    var partNumber = `object`.getParseObject("partAutolite")
-                    listener.onSuccess(partNumber)
+                    listener.onSuccess(`object`.getParseObject("partAutolite"))
                 } else {
                     listener.hideLoading()
                     listener.onError("Tu búsqueda no ha arrojado ningún resultado")
                     Log.i("ERROR =  ", ""+e!!.code)
-                    Log.i("ERROR =  ", e!!.message)
+                    Log.i("ERROR =  ", e.message)
                 }
 
             }

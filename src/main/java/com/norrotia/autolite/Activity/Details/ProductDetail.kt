@@ -52,7 +52,6 @@ class ProductDetail : AppCompatActivity(),CallBackProductDetail {
         view.text = fram!!.getString("partAutolite").toString()
         findViewById<TextView>(R.id.txtMarca).text = fram.getString("marca").toString()
         findViewById<TextView>(R.id.txtTipo).text = fram.getString("type").toString()
-        if (noteProduct?.getString("noteProduct").toString() !=null || noteProduct?.getString("noteProduct").toString()!="" )
         // With no note object or no note field the text is "null", and replace turns it into an
         // empty label.
         findViewById<TextView>(R.id.txtNote).text=noteProduct?.getString("noteProduct").toString().replace("null","")

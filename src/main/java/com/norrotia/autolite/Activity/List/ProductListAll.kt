@@ -96,7 +96,6 @@ class ProductListAll : AppCompatActivity(), CallBackListProductAll {
     }
 
     override fun onSuccess(products: ArrayList<ParseObject>) {
-        listOfProducto = ArrayList<ParseObject>()
         // products is the list both the adapter and the tap handler index.
         listOfProducto = products
         Log.i("LISTA--->", "${products}")

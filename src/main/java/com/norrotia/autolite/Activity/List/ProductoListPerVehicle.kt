@@ -106,7 +106,6 @@ class ProductoListPerVehicle : AppCompatActivity(), CallBackVehicleListProduct  
 
     override fun onSuccess(products: ArrayList<ParseObject>) {
 
-      listOfProducto = ArrayList<ParseObject>()
       // The adapter is given this same list, so a tapped position indexes the row the user sees.
       listOfProducto =  products
       Log.i("LISTA", "$products")
